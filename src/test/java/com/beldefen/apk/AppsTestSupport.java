@@ -10,11 +10,16 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -67,11 +72,44 @@ public final class AppsTestSupport {
     }
 
     /** Starts the launcher activity; the app's own AsyncTasks then run in place. */
-    public static DashboardActivity startDashboard() {
+    public static ActivityController<DashboardActivity> launchDashboard() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    public static DashboardActivity startDashboard() {
+        return launchDashboard().get();
+    }
+
+    /** Taps menu_ll, then the item of the popup menu with this title. */
+    public static void chooseMenuItem(Activity activity, String title) {
+        click(activity.findViewById(R.id.menu_ll));
+        // The popup menu is a window of its own: the newest one the window manager holds.
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        ListView menu = findListView(WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]));
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString())) {
+                menu.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static ListView findListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findListView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void idle() {

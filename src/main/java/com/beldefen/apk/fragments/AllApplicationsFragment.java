@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -68,6 +69,7 @@ public class AllApplicationsFragment extends BaseFragment {
      */
     private int deletedPosition = -1;
     private ApplicationListAdapter applicationListAdapter;
+    private final UninstallIntentReceiver uninstallIntentReceiver = new UninstallIntentReceiver();
 
     @BindView(R.id.expandable_manage_money_menu_Layout)
     ExpandableRelativeLayout expandable_manage_money_menu_Layout;
@@ -100,7 +102,17 @@ public class AllApplicationsFragment extends BaseFragment {
         deletedAppInformation = null;
         initSearch();
 
+        // While the view lives, a broadcast naming the pending package removes its row.
+        IntentFilter uninstallFilter = new IntentFilter("android.intent.action.QUERY_PACKAGE_RESTART");
+        uninstallFilter.addDataScheme("package");
+        getContext().registerReceiver(uninstallIntentReceiver, uninstallFilter);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(uninstallIntentReceiver);
     }
     @OnClick(R.id.delete_ll)
     void onClickDelete() {
@@ -277,7 +289,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
-                                if(one.getMilliseoncdsInstall() > two.getMilliseoncdsInstall()){
+                                if(one.getMilliseoncdsInstall() < two.getMilliseoncdsInstall()){
 
                                     return 1 ;
                                 }else {
@@ -293,7 +305,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
-                                if(one.getMilliseoncdsInstall() > two.getMilliseoncdsInstall()){
+                                if(one.getMilliseoncdsInstall() < two.getMilliseoncdsInstall()){
 
                                     return 1 ;
                                 }else {
@@ -314,7 +326,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
-                                if(one.getMilliseoncdsInstall() < two.getMilliseoncdsInstall()){
+                                if(one.getMilliseoncdsInstall() > two.getMilliseoncdsInstall()){
 
                                     return 1 ;
                                 }else {
@@ -330,7 +342,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
-                                if(one.getMilliseoncdsInstall() < two.getMilliseoncdsInstall()){
+                                if(one.getMilliseoncdsInstall() > two.getMilliseoncdsInstall()){
 
                                     return 1 ;
                                 }else {

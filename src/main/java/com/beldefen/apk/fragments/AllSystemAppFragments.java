@@ -220,13 +220,13 @@ public class AllSystemAppFragments extends BaseFragment {
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Newest")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
                         Collections.sort(searchAPpInformationList, (information, information2) -> {
-                            if (information.getMilliseoncdsInstall() > information2.getMilliseoncdsInstall())
+                            if (information.getMilliseoncdsInstall() < information2.getMilliseoncdsInstall())
                                 return 1;
                             else return -1;
                         });
                     } else {
                         Collections.sort(appInformationList, (information, information2) -> {
-                            if (information.getMilliseoncdsInstall() > information2.getMilliseoncdsInstall())
+                            if (information.getMilliseoncdsInstall() < information2.getMilliseoncdsInstall())
                                 return 1;
                             else return -1;
                         });
@@ -235,13 +235,13 @@ public class AllSystemAppFragments extends BaseFragment {
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Oldest")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
                         Collections.sort(searchAPpInformationList, (information, information2) -> {
-                            if (information.getMilliseoncdsInstall() < information2.getMilliseoncdsInstall())
+                            if (information.getMilliseoncdsInstall() > information2.getMilliseoncdsInstall())
                                 return 1;
                             else return -1;
                         });
                     } else {
                         Collections.sort(appInformationList, (information, information2) -> {
-                            if (information.getMilliseoncdsInstall() < information2.getMilliseoncdsInstall())
+                            if (information.getMilliseoncdsInstall() > information2.getMilliseoncdsInstall())
                                 return 1;
                             else return -1;
                         });
@@ -526,6 +526,7 @@ public class AllSystemAppFragments extends BaseFragment {
                             appInfo.setAppName(label);
                             appInfo.setApplicationInfo(applicationInfo);
                             long dall = getAppFirstInstallTime(getContext(), packageName);
+                            appInfo.setMilliseoncdsInstall(dall);
                             appInfo.setDate(getDate(dall, "dd-MM-yyyy"));
                             appInfo.setFileSize(num + "");
                             if (applicationInfo.sourceDir.startsWith("/data/app/")) {
