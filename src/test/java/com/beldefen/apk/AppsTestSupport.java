@@ -122,7 +122,10 @@ public final class AppsTestSupport {
     }
 
     public static RecyclerView list(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.application_recycler_view);
+        return layOut(activity.findViewById(R.id.application_recycler_view));
+    }
+
+    public static RecyclerView layOut(RecyclerView list) {
         // Tall enough that every row is laid out, not only those that fit on the screen.
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

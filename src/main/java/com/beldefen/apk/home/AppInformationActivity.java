@@ -193,7 +193,7 @@ public class AppInformationActivity extends BaseActivity {
     }
 
     /**
-     * Returns the permissions the package requests, which is null if it requests none. An
+     * Returns the permissions the package requests, an empty array if it requests none. An
      * uninstalled package raises an unchecked exception.
      */
     public String[] retrievePermissions(Context context, String packageName) {
@@ -203,7 +203,7 @@ public class AppInformationActivity extends BaseActivity {
                     pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions;
 
-            return permissions;
+            return permissions != null ? permissions : new String[0];
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             throw new RuntimeException("This should have never happened.", nameNotFoundException);
         }
