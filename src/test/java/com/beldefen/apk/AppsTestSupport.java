@@ -128,8 +128,8 @@ public final class AppsTestSupport {
     public static RecyclerView layOut(RecyclerView list) {
         // Tall enough that every row is laid out, not only those that fit on the screen.
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 20000);
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 40000);
         return list;
     }
 

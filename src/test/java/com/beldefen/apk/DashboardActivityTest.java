@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -93,6 +94,22 @@ public class DashboardActivityTest {
         View clock = row(activity, "Clock");
         assertEquals(View.GONE, clock.findViewById(R.id.delete_ll).getVisibility());
         assertEquals(View.VISIBLE, clock.findViewById(R.id.share_ll).getVisibility());
+    }
+
+    @Test
+    public void bothListsKeepFractionalSizesInADecimalCommaLanguage() throws Exception {
+        install("Notes", "com.example.notes", 0, DATA_APP, new byte[1572864], MARCH_15_2020);
+        install("Clock", "com.example.clock", ApplicationInfo.FLAG_SYSTEM, "/system/app/", new byte[1572864], MARCH_15_2020);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            DashboardActivity activity = startDashboard();
+            assertEquals("1.5 MB", text(row(activity, "Notes"), R.id.size_tv));
+            click(activity.findViewById(R.id.system_all_ll));
+            assertEquals("1.5 MB", text(row(activity, "Clock"), R.id.size_tv));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,7 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListActionsTest {
@@ -114,6 +118,38 @@ public class ListActionsTest {
         chooseMenuItem(activity, "Sort : Name");
         chooseMenuItem(activity, "Sort : Oldest");
         assertEquals(Arrays.asList("Settings", "Clock", "Phone"), names(activity));
+    }
+
+    @Test
+    public void sortsOfAPhoneSizedListWithRepeatedTimesAndSizesCompleteInOrder() throws Exception {
+        // 100 apps a tab, named in index order, cycling through 3 install days and 5 sizes.
+        for (int i = 0; i < 100; i++) {
+            byte[] apk = new byte[10486 * (1 + i % 5)];
+            install(String.format("App %03d", i), "com.example.app" + i, 0, DATA_APP, apk, MARCH_15_2020 + i % 3 * DAY);
+            install(String.format("Sys %03d", i), "com.android.app" + i, ApplicationInfo.FLAG_SYSTEM, "/system/app/", apk, MARCH_15_2020 + i % 3 * DAY);
+        }
+        DashboardActivity activity = startDashboard();
+        for (boolean systemTab : new boolean[]{false, true}) {
+            if (systemTab) {
+                click(activity.findViewById(R.id.system_all_ll));
+            }
+            // Dates (dd-03-2020) and sizes (0.0N MB) of one month and one digit order as text.
+            for (Object[] sort : new Object[][]{{"Sort : Newest", R.id.installation_date_tv, true},
+                    {"Sort : Oldest", R.id.installation_date_tv, false},
+                    {"Sort : Max Size", R.id.size_tv, true}, {"Sort : Min Size", R.id.size_tv, false}}) {
+                chooseMenuItem(activity, "Sort : Name");
+                chooseMenuItem(activity, (String) sort[0]);
+                RecyclerView list = list(activity);
+                List<String> shown = new ArrayList<>();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    shown.add(text(list.getChildAt(i), (Integer) sort[1]));
+                }
+                List<String> ordered = new ArrayList<>(shown);
+                ordered.sort((Boolean) sort[2] ? Collections.reverseOrder() : null);
+                assertEquals(100, shown.size());
+                assertEquals(sort[0].toString(), ordered, shown);
+            }
+        }
     }
 
     @Test

@@ -45,12 +45,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 public class AllApplicationsFragment extends BaseFragment {
 
@@ -289,6 +291,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
+                                if(one.getMilliseoncdsInstall() == two.getMilliseoncdsInstall()) return 0;
                                 if(one.getMilliseoncdsInstall() < two.getMilliseoncdsInstall()){
 
                                     return 1 ;
@@ -305,6 +308,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
+                                if(one.getMilliseoncdsInstall() == two.getMilliseoncdsInstall()) return 0;
                                 if(one.getMilliseoncdsInstall() < two.getMilliseoncdsInstall()){
 
                                     return 1 ;
@@ -326,6 +330,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
+                                if(one.getMilliseoncdsInstall() == two.getMilliseoncdsInstall()) return 0;
                                 if(one.getMilliseoncdsInstall() > two.getMilliseoncdsInstall()){
 
                                     return 1 ;
@@ -342,6 +347,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
+                                if(one.getMilliseoncdsInstall() == two.getMilliseoncdsInstall()) return 0;
                                 if(one.getMilliseoncdsInstall() > two.getMilliseoncdsInstall()){
 
                                     return 1 ;
@@ -362,6 +368,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
+                                if(Double.parseDouble(one.getFileSize()) == Double.parseDouble(two.getFileSize())) return 0;
                                 if(Double.parseDouble(one.getFileSize()) < Double.parseDouble(two.getFileSize())){
 
 
@@ -378,6 +385,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
+                                if(Double.parseDouble(one.getFileSize()) == Double.parseDouble(two.getFileSize())) return 0;
                                 if(Double.parseDouble(one.getFileSize()) < Double.parseDouble(two.getFileSize())){
 
 
@@ -398,6 +406,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
+                                if(Double.parseDouble(one.getFileSize()) == Double.parseDouble(two.getFileSize())) return 0;
                                 if(Double.parseDouble(one.getFileSize()) > Double.parseDouble(two.getFileSize())){
 
 
@@ -414,6 +423,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
+                                if(Double.parseDouble(one.getFileSize()) == Double.parseDouble(two.getFileSize())) return 0;
                                 if(Double.parseDouble(one.getFileSize()) > Double.parseDouble(two.getFileSize())){
 
 
@@ -539,7 +549,7 @@ public class AllApplicationsFragment extends BaseFragment {
                                 float mBytes = (file.length() / 1024f) / 1024f;
                                 //this apk is system apk
                                 AppInformation appInformation = new AppInformation();
-                                DecimalFormat twoDForm = new DecimalFormat("#.##");
+                                DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 mBytes = Float.valueOf(twoDForm.format(mBytes));
 
                                 String appname = applicationInfo != null ? (String) mActivityManager
@@ -566,7 +576,7 @@ public class AllApplicationsFragment extends BaseFragment {
                             } else {
                                 float mBytes = (file.length() / 1024f) / 1024f;
                                 AppInformation appInformation = new AppInformation();
-                                DecimalFormat twoDForm = new DecimalFormat("#.##");
+                                DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 mBytes = Float.valueOf(twoDForm.format(mBytes));
 
                                 String appname = applicationInfo != null ? (String) mActivityManager

@@ -44,11 +44,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class AllSystemAppFragments extends BaseFragment {
     @BindView(R.id.application_recycler_view) RecyclerView application_recycler_view;
@@ -220,12 +222,14 @@ public class AllSystemAppFragments extends BaseFragment {
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Newest")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
                         Collections.sort(searchAPpInformationList, (information, information2) -> {
+                            if (information.getMilliseoncdsInstall() == information2.getMilliseoncdsInstall()) return 0;
                             if (information.getMilliseoncdsInstall() < information2.getMilliseoncdsInstall())
                                 return 1;
                             else return -1;
                         });
                     } else {
                         Collections.sort(appInformationList, (information, information2) -> {
+                            if (information.getMilliseoncdsInstall() == information2.getMilliseoncdsInstall()) return 0;
                             if (information.getMilliseoncdsInstall() < information2.getMilliseoncdsInstall())
                                 return 1;
                             else return -1;
@@ -235,12 +239,14 @@ public class AllSystemAppFragments extends BaseFragment {
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Oldest")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
                         Collections.sort(searchAPpInformationList, (information, information2) -> {
+                            if (information.getMilliseoncdsInstall() == information2.getMilliseoncdsInstall()) return 0;
                             if (information.getMilliseoncdsInstall() > information2.getMilliseoncdsInstall())
                                 return 1;
                             else return -1;
                         });
                     } else {
                         Collections.sort(appInformationList, (information, information2) -> {
+                            if (information.getMilliseoncdsInstall() == information2.getMilliseoncdsInstall()) return 0;
                             if (information.getMilliseoncdsInstall() > information2.getMilliseoncdsInstall())
                                 return 1;
                             else return -1;
@@ -250,12 +256,14 @@ public class AllSystemAppFragments extends BaseFragment {
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Max Size")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
                         Collections.sort(searchAPpInformationList, (information, information2) -> {
+                            if (Double.parseDouble(information.getFileSize()) == Double.parseDouble(information2.getFileSize())) return 0;
                             if (Double.parseDouble(information.getFileSize()) < Double.parseDouble(information2.getFileSize()))
                                 return 1;
                             else return -1;
                         });
                     } else {
                         Collections.sort(appInformationList, (information, information2) -> {
+                            if (Double.parseDouble(information.getFileSize()) == Double.parseDouble(information2.getFileSize())) return 0;
                             if (Double.parseDouble(information.getFileSize()) < Double.parseDouble(information2.getFileSize()))
                                 return 1;
                             else return -1;
@@ -265,12 +273,14 @@ public class AllSystemAppFragments extends BaseFragment {
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Min Size")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
                         Collections.sort(searchAPpInformationList, (information, information2) -> {
+                            if (Double.parseDouble(information.getFileSize()) == Double.parseDouble(information2.getFileSize())) return 0;
                             if (Double.parseDouble(information.getFileSize()) > Double.parseDouble(information2.getFileSize()))
                                 return 1;
                             else return -1;
                         });
                     } else {
                         Collections.sort(appInformationList, (information, information2) -> {
+                            if (Double.parseDouble(information.getFileSize()) == Double.parseDouble(information2.getFileSize())) return 0;
                             if (Double.parseDouble(information.getFileSize()) > Double.parseDouble(information2.getFileSize()))
                                 return 1;
                             else return -1;
@@ -517,7 +527,7 @@ public class AllSystemAppFragments extends BaseFragment {
                             // Rounds to at most two decimals, so 3.147 becomes "3.15". It is
                             // parsed back to a float and stored as text, and the size sorts read
                             // it again with Double.parseDouble.
-                            String size = new DecimalFormat("#.##").format(appSize);
+                            String size = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(appSize);
                             float num = Float.valueOf(size);
 
                             String label = applicationInfo != null ? (String) packageManager.getApplicationLabel(applicationInfo) : "???";
