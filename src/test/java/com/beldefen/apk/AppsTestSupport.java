@@ -135,12 +135,17 @@ public final class AppsTestSupport {
 
     /** The app names in the rows shown, top to bottom. */
     public static List<String> names(Activity activity) {
-        List<String> names = new ArrayList<>();
+        return texts(activity, R.id.app_name_tv);
+    }
+
+    /** The text of the view with this id in each row shown, top to bottom. */
+    public static List<String> texts(Activity activity, int id) {
+        List<String> texts = new ArrayList<>();
         RecyclerView list = list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(text(list.getChildAt(i), R.id.app_name_tv));
+            texts.add(text(list.getChildAt(i), id));
         }
-        return names;
+        return texts;
     }
 
     public static View row(Activity activity, String name) {

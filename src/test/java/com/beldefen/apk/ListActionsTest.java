@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -139,11 +138,7 @@ public class ListActionsTest {
                     {"Sort : Max Size", R.id.size_tv, true}, {"Sort : Min Size", R.id.size_tv, false}}) {
                 chooseMenuItem(activity, "Sort : Name");
                 chooseMenuItem(activity, (String) sort[0]);
-                RecyclerView list = list(activity);
-                List<String> shown = new ArrayList<>();
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    shown.add(text(list.getChildAt(i), (Integer) sort[1]));
-                }
+                List<String> shown = texts(activity, (Integer) sort[1]);
                 List<String> ordered = new ArrayList<>(shown);
                 ordered.sort((Boolean) sort[2] ? Collections.reverseOrder() : null);
                 assertEquals(100, shown.size());
