@@ -166,4 +166,41 @@ public class AppInformationTest {
         AppInformationActivity granted = Robolectric.buildActivity(AppInformationActivity.class).setup().get();
         assertNull(shadowOf(granted).getLastRequestedPermission());
     }
+
+    @Test
+    public void saveApkSaysNothingWhenTheFolderCannotBeMade() throws Exception {
+        AppInformationActivity activity = openInfo();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Andro_Send").createNewFile());
+
+        click(activity.findViewById(R.id.download_button));
+
+        assertNull(shownDialog(activity));
+    }
+
+    @Test
+    public void buttonsOfAScreenRecreatedWithoutItsAppDoNothing() {
+        AppInformationActivity.appInformation = null;
+        AppInformationActivity activity = Robolectric.buildActivity(AppInformationActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+
+        click(activity.findViewById(R.id.play_store_button));
+        click(activity.findViewById(R.id.download_button));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shownDialog(activity));
+    }
+
+    @Test
+    public void infoOfAnAppRemovedSinceTheListLoadedShowsNoPermissions() throws Exception {
+        install("My Notes", "com.example.notes", 0, DATA_APP, APK, MARCH_15_2020, READ_NOTES);
+        DashboardActivity dashboard = startDashboard();
+        shadowOf(context().getPackageManager()).deletePackage("com.example.notes");
+
+        click(row(dashboard, "My Notes").findViewById(R.id.app_info_ll));
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        AppInformationActivity activity = Robolectric.buildActivity(AppInformationActivity.class, intent).setup().get();
+
+        assertEquals("My Notes", text(activity.getWindow().getDecorView(), R.id.applicaton_name_tv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data_tv).getVisibility());
+    }
 }

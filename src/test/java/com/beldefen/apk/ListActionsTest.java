@@ -10,12 +10,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import com.beldefen.apk.home.AppInformationActivity;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,6 +76,30 @@ public class ListActionsTest {
             click(activity.findViewById(R.id.search_ll));
             assertFalse(searchBar.isExpanded());
             assertEquals(0, searchBar.getLayoutParams().height);
+        }
+    }
+
+    @Test
+    public void aRowTappedBeforeTheNextSearchResultsArriveOpensTheAppItShows() throws Exception {
+        installApps();
+        DashboardActivity activity = startDashboard();
+        for (String[] tab : new String[][]{{"tt", ""}, {"tt", "Settings"}}) {
+            if (!tab[1].isEmpty()) {
+                click(activity.findViewById(R.id.system_all_ll));
+            }
+            search(activity, "o");
+            String third = names(activity).get(2);
+            View thirdRow = row(activity, third);
+            // The next search's background work runs; its results are not yet handed back.
+            List<Runnable> background = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(background::add);
+            ((EditText) activity.findViewById(R.id.search_et)).setText(tab[0]);
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            background.get(0).run();
+
+            click(thirdRow.findViewById(R.id.app_info_ll));
+            assertEquals(third, AppInformationActivity.appInformation.getAppName());
+            assertEquals(tab[1].isEmpty() ? Arrays.asList() : Arrays.asList(tab[1]), names(activity));
         }
     }
 
@@ -216,5 +242,46 @@ public class ListActionsTest {
                 .putExtra(Intent.EXTRA_PACKAGES, new String[]{"com.example.notes"}));
         idle();
         assertEquals(Arrays.asList("Browser", "Camera"), names(activity));
+    }
+
+    @Test
+    public void appsUninstalledFromSearchResultsStayGoneWhenTheSearchIsCleared() throws Exception {
+        installApps();
+        ActivityController<DashboardActivity> controller = launchDashboard();
+        DashboardActivity activity = controller.get();
+        search(activity, "cam");
+        click(row(activity, "Camera").findViewById(R.id.delete_ll));
+        shadowOf(activity.getPackageManager()).deletePackage("com.example.camera");
+        controller.pause().resume();
+        idle();
+        search(activity, "not");
+        click(row(activity, "Notes").findViewById(R.id.delete_ll));
+        activity.sendBroadcast(new Intent(PACKAGE_RESTART, Uri.parse("package:com.example.notes"))
+                .putExtra(Intent.EXTRA_PACKAGES, new String[]{"com.example.notes"}));
+        idle();
+        assertEquals(Arrays.asList(), names(activity));
+
+        click(activity.findViewById(R.id.delete_ll));
+        assertEquals(Arrays.asList("Browser"), names(activity));
+    }
+
+    @Test
+    public void aRowTappedWhileItIsBeingRemovedDoesNothing() throws Exception {
+        installApps();
+        ActivityController<DashboardActivity> controller = launchDashboard();
+        DashboardActivity activity = controller.get();
+        String[][] taps = {{"Notes", "com.example.notes"}, {"Camera", "com.example.camera"}, {"Browser", "org.web.browser"}};
+        int[] buttons = {R.id.share_ll, R.id.delete_ll, R.id.app_info_ll};
+        for (int i = 0; i < taps.length; i++) {
+            View removed = row(activity, taps[i][0]);
+            click(removed.findViewById(R.id.delete_ll));
+            shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity.getPackageManager()).deletePackage(taps[i][1]);
+            controller.pause().resume();
+
+            assertTrue(removed.isAttachedToWindow());
+            click(removed.findViewById(buttons[i]));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 }

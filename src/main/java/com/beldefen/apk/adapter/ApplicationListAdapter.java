@@ -69,13 +69,14 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             applicationListViewHolder.delete_ll.setVisibility(View.VISIBLE);
         }
 
-        // If the package is gone, NameNotFoundException is logged and the holder keeps whatever
-        // icon it showed before.
+        // If the package is gone, NameNotFoundException is logged and the row shows no icon, not
+        // the one a recycled holder showed before.
         try {
             Drawable icon = context.getPackageManager().getApplicationIcon(appInformation.getApplicationInfo().packageName);
             applicationListViewHolder.icon_image_view.setBackgroundDrawable(icon);
 
         } catch (PackageManager.NameNotFoundException e) {
+            applicationListViewHolder.icon_image_view.setBackgroundDrawable(null);
             e.printStackTrace();
         }
 
@@ -123,8 +124,9 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
         @OnClick(R.id.share_ll)
         void onClickShare() {
-            // Taps are ignored while no listener is set.
-            if (onPerformClickOperations != null) {
+            // Taps are ignored while no listener is set, and on a row being removed or rebound,
+            // which has no adapter position.
+            if (onPerformClickOperations != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onPerformClickOperations.onClickShare(appInformationList.get(getAdapterPosition()));
             }
         }
@@ -132,13 +134,16 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
         @OnClick(R.id.delete_ll)
         void onClickDelete() {
-            if (onPerformClickOperations != null) {
+            if (onPerformClickOperations != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onPerformClickOperations.onClickUninstall(appInformationList.get(getAdapterPosition()), getAdapterPosition());
             }
         }
 
         @OnClick(R.id.app_info_ll)
         void onClickAppInfo() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Intent intent = new Intent(context, AppInformationActivity.class);
             // The item is passed through a static field, not intent extras. It is set before
             // startActivity so it is in place when the activity starts.

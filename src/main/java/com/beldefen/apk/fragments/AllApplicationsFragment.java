@@ -61,7 +61,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
     /**
      * appInformationList holds every listed app. searchAPpInformationList holds the current search
-     * results and is refilled by each SearchTextTask.
+     * results and is replaced, on the UI thread, by each SearchTextTask's new list.
      */
     private List<AppInformation> appInformationList = new ArrayList<>();
     private List<AppInformation> searchAPpInformationList = new ArrayList<>();
@@ -97,8 +97,9 @@ public class AllApplicationsFragment extends BaseFragment {
         application_recycler_view.setLayoutManager(new LinearLayoutManager(getContext()));
         application_recycler_view.setItemAnimator(new DefaultItemAnimator());
 
-        // The list loads in the background. applicationListAdapter is only created when the task
-        // finishes.
+        // The list loads in the background, from empty when the view is made again. The
+        // applicationListAdapter is only created when the task finishes.
+        appInformationList.clear();
         new GetApplicationTask().execute();
         delete_ll.setVisibility(View.GONE);
         deletedAppInformation = null;
@@ -456,6 +457,8 @@ public class AllApplicationsFragment extends BaseFragment {
 
                     applicationListAdapter.removeItem(deletedPosition);
                 }
+                // The row may have been a search result; the full list loses the app too.
+                appInformationList.remove(deletedAppInformation);
                 deletedAppInformation = null;
                 deletedPosition = -1;
             }
@@ -677,9 +680,9 @@ public class AllApplicationsFragment extends BaseFragment {
         @Override
         protected List<AppInformation> doInBackground(String... params) {
 
-            // The one shared result list is cleared and refilled on every search, and setAdapter
-            // receives that same list instance.
-            searchAPpInformationList.clear();
+            // Each search fills a new list, so the list the adapter shows is not changed off the
+            // UI thread. onPostExecute makes it the current result list.
+            List<AppInformation> searchAPpInformationList = new ArrayList<>();
             for (AppInformation appInformation : appInformationList) {
 
                 // An app matches when the query is a case-insensitive substring of its name or,
@@ -704,6 +707,11 @@ public class AllApplicationsFragment extends BaseFragment {
         @Override
         protected void onPostExecute(List<AppInformation> appInformationList) {
             super.onPostExecute(appInformationList);
+            // Text cleared since this search started: the full list is already shown.
+            if (search_et.getText().toString().isEmpty()) {
+                return;
+            }
+            searchAPpInformationList = appInformationList;
 
             if (appInformationList.size() > 0) {
                 setAdapter(searchAPpInformationList);
@@ -762,7 +770,8 @@ public class AllApplicationsFragment extends BaseFragment {
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
             progressDialog.dismiss();
-            // A null file means the copy threw an IOException, and nothing is shared.
+            // A null file means the folder or file could not be made or the copy threw an
+            // IOException, and nothing is shared.
             if (file != null) {
 
                 Intent waIntent = new Intent(Intent.ACTION_SEND);
@@ -790,7 +799,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
                 boolean val = dircetory.mkdirs();
                 if (!val) {
-                    return dircetory;
+                    return null;
                 }
             }
             // The file name comes from the app name with spaces, slashes, parentheses and hyphens
@@ -804,7 +813,7 @@ public class AllApplicationsFragment extends BaseFragment {
                 boolean val = destFile.createNewFile();
                 if (!val) {
 
-                    return destFile;
+                    return null;
                 }
             }
 
@@ -832,6 +841,13 @@ public class AllApplicationsFragment extends BaseFragment {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            // Set to null once closed, so only a copy that failed closes its streams here.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return null;
@@ -855,6 +871,7 @@ public class AllApplicationsFragment extends BaseFragment {
                         if (deletedPosition >= 0) {
                             applicationListAdapter.removeItem(deletedPosition);
                         }
+                        appInformationList.remove(deletedAppInformation);
                         // The pending state is cleared so that a later onResume cannot remove a
                         // second row for the same uninstall.
                         deletedPosition = -1;

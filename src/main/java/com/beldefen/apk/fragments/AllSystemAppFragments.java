@@ -63,7 +63,7 @@ public class AllSystemAppFragments extends BaseFragment {
     private ApplicationListAdapter applicationListAdapter;
     /**
      * The full system-app list; searchAPpInformationList holds the current filtered subset and is
-     * reused for every search.
+     * replaced, on the UI thread, by each search's new list.
      */
     private List<AppInformation> appInformationList = new ArrayList<>();
     private List<AppInformation> searchAPpInformationList = new ArrayList<>();
@@ -79,8 +79,9 @@ public class AllSystemAppFragments extends BaseFragment {
         application_recycler_view.setLayoutManager(new LinearLayoutManager(getContext()));
         application_recycler_view.setItemAnimator(new DefaultItemAnimator());
         initSearch();
-        // The app list is loaded once per view creation; sorting and searching later work on this
-        // in-memory list.
+        // The app list is loaded once per view creation, from empty; sorting and searching later
+        // work on this in-memory list.
+        appInformationList.clear();
         new GetApplicationTask().execute();
         return view;
     }
@@ -374,30 +375,32 @@ public class AllSystemAppFragments extends BaseFragment {
     }
 
     /**
-     * Copies the APK into the external cache and returns the copy. If the folder or file cannot be
-     * created, it returns that File without copying. It returns null when the copy throws
-     * IOException, and ShareApplicationTask then starts no chooser.
+     * Copies the APK into the external cache and returns the copy. It returns null when the folder
+     * or file cannot be created or the copy throws IOException, and ShareApplicationTask then
+     * starts no chooser.
      */
     private File shareApplication(String publicSourceDir, String label) {
         ApplicationInfo app = getContext().getApplicationInfo();
         File applicationFile = new File(publicSourceDir);
+        InputStream in = null;
+        OutputStream out = null;
 
         try {
             File dst = new File(getActivity().getExternalCacheDir() + "/ExtractedApk");
             if (!dst.isDirectory()) {
                 if (!dst.mkdirs())
-                    return dst;
+                    return null;
             }
             String sharePath = dst.getPath() + "/" + label.replace(" ", "").replaceAll("/", "").replaceAll("[(\\-)]", "").toLowerCase() + ".apk";
             dst = new File(sharePath);
             if (!dst.exists()) {
                 if (!dst.createNewFile())
-                    return dst;
+                    return null;
             }
 
 
-            InputStream in = new FileInputStream(applicationFile);
-            OutputStream out = new FileOutputStream(dst);
+            in = new FileInputStream(applicationFile);
+            out = new FileOutputStream(dst);
 
             byte[] buf = new byte[1024];
             int len;
@@ -410,6 +413,13 @@ public class AllSystemAppFragments extends BaseFragment {
             return dst;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closes the streams of a copy that failed; closing them again after a copy does nothing.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
         return null;
     }
@@ -588,12 +598,13 @@ public class AllSystemAppFragments extends BaseFragment {
 
     /**
      * Matches the query case-insensitively against the app name or the package name. The else-if
-     * adds each app at most once. The shared result list is cleared at the start of each run.
+     * adds each app at most once. Each run builds a new result list.
      */
     class SearchTextTask extends AsyncTask<String, Void, List<AppInformation>> {
         @Override
         protected List<AppInformation> doInBackground(String... strings) {
-            searchAPpInformationList.clear();
+            // A new list each time, so the one the adapter shows is not changed off the UI thread.
+            List<AppInformation> searchAPpInformationList = new ArrayList<>();
             for (AppInformation appinformation : appInformationList) {
                 if (appinformation.getAppName().toLowerCase().contains(strings[0].toLowerCase())) {
                     searchAPpInformationList.add(appinformation);
@@ -606,6 +617,10 @@ public class AllSystemAppFragments extends BaseFragment {
         @Override
         protected void onPostExecute(List<AppInformation> applicationInfoList) {
             super.onPostExecute(applicationInfoList);
+            // Text cleared since this search started: the full list is already shown.
+            if (search_et.getText().toString().isEmpty())
+                return;
+            searchAPpInformationList = applicationInfoList;
             // Both branches bind the same result list; only which view is visible differs, and an
             // empty result shows no_data_tv.
             if (applicationInfoList.size() > 0) {

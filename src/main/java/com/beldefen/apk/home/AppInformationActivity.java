@@ -98,8 +98,8 @@ public class AppInformationActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            // retrievePermissions throws if the package is gone, unlike the lookups around it,
-            // which only log.
+            // retrievePermissions gives no permissions if the package is gone, and the lookups
+            // around it only log.
             permissionsListAdapter = new PermissionsListAdapter(this,retrievePermissions(this,appInformation.getApplicationInfo().packageName));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -133,11 +133,14 @@ public class AppInformationActivity extends BaseActivity {
 
     @OnClick(R.id.play_store_button)
     void openOnPlayStore() {
+        // Null when the activity is made again in a new process, as onCreate allows.
+        if (appInformation == null) return;
         seeOnplaySotre(appInformation.getApplicationInfo().packageName);
     }
 
     @OnClick(R.id.download_button)
     void onClickDownloadApp() {
+        if (appInformation == null) return;
         // Passes the installed APK's path and the display name used to build the copy's file name.
         new DownloadAppInfoTask().execute(new String[]{appInformation.getApkFile().getPath(),appInformation.getAppName()});
     }
@@ -170,7 +173,8 @@ public class AppInformationActivity extends BaseActivity {
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
             progressDialog.dismiss();
-            // null means the copy hit an IOException. No message is shown then.
+            // null means the folder or file could not be made or the copy hit an IOException. No
+            // message is shown then.
             if (file != null) {
                 MessageDialogFragment messageDialogFragment = new MessageDialogFragment();
                 Bundle bundle = new Bundle();
@@ -193,8 +197,8 @@ public class AppInformationActivity extends BaseActivity {
     }
 
     /**
-     * Returns the permissions the package requests, an empty array if it requests none. An
-     * uninstalled package raises an unchecked exception.
+     * Returns the permissions the package requests, an empty array if it requests none or is no
+     * longer installed.
      */
     public String[] retrievePermissions(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
@@ -205,7 +209,8 @@ public class AppInformationActivity extends BaseActivity {
 
             return permissions != null ? permissions : new String[0];
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
-            throw new RuntimeException("This should have never happened.", nameNotFoundException);
+            nameNotFoundException.printStackTrace();
+            return new String[0];
         }
     }
 
@@ -258,18 +263,20 @@ public class AppInformationActivity extends BaseActivity {
 
     /**
      * Copies source to Andro_Send/<name>.apk under external storage and returns the copy, or null
-     * on an I/O error.
+     * when the folder or file cannot be made or on an I/O error.
      */
     private File shareApplication(String source,String name) {
         ApplicationInfo app = getApplicationInfo();
         String filePath = source;
         File originalApk = new File(filePath);
+        InputStream in = null;
+        OutputStream out = null;
 
         try {
             File tempFile = new File(Environment.getExternalStorageDirectory() + "/Andro_Send");
             if (!tempFile.isDirectory()) {
                 if (!tempFile.mkdirs())
-                    return tempFile;
+                    return null;
             }
             // Strips spaces, slashes, parentheses and hyphens, then lowercases. For example, "My
             // App (Pro)" becomes "myapppro.apk".
@@ -279,12 +286,12 @@ public class AppInformationActivity extends BaseActivity {
             // before the copy.
             if (!tempFile.exists()) {
                 if (!tempFile.createNewFile()) {
-                    return tempFile;
+                    return null;
                 }
             }
 
-            InputStream  in = new FileInputStream(originalApk);
-            OutputStream out = new FileOutputStream(tempFile);
+            in = new FileInputStream(originalApk);
+            out = new FileOutputStream(tempFile);
 
             // Copies in 1 KB chunks. read returns -1 at end of file, which ends the loop.
             byte[] buf = new byte[1024];
@@ -297,6 +304,13 @@ public class AppInformationActivity extends BaseActivity {
             return tempFile;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closes the streams of a copy that failed; closing them again after a copy does nothing.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
         return null;
     }
