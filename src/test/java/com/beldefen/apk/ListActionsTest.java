@@ -46,6 +46,13 @@ public class ListActionsTest {
         idle();
     }
 
+    /** The broadcast that UninstallIntentReceiver takes, naming one package. */
+    private static void packageRestarted(DashboardActivity activity, String packageName) {
+        activity.sendBroadcast(new Intent(PACKAGE_RESTART, Uri.parse("package:" + packageName))
+                .putExtra(Intent.EXTRA_PACKAGES, new String[]{packageName}));
+        idle();
+    }
+
     @Test
     public void searchFiltersByNameOrPackageAndClearingBringsTheListBack() throws Exception {
         installApps();
@@ -233,14 +240,10 @@ public class ListActionsTest {
         DashboardActivity activity = startDashboard();
         click(row(activity, "Notes").findViewById(R.id.delete_ll));
 
-        activity.sendBroadcast(new Intent(PACKAGE_RESTART, Uri.parse("package:com.example.camera"))
-                .putExtra(Intent.EXTRA_PACKAGES, new String[]{"com.example.camera"}));
-        idle();
+        packageRestarted(activity, "com.example.camera");
         assertEquals(Arrays.asList("Browser", "Camera", "Notes"), names(activity));
 
-        activity.sendBroadcast(new Intent(PACKAGE_RESTART, Uri.parse("package:com.example.notes"))
-                .putExtra(Intent.EXTRA_PACKAGES, new String[]{"com.example.notes"}));
-        idle();
+        packageRestarted(activity, "com.example.notes");
         assertEquals(Arrays.asList("Browser", "Camera"), names(activity));
     }
 
@@ -256,9 +259,7 @@ public class ListActionsTest {
         idle();
         search(activity, "not");
         click(row(activity, "Notes").findViewById(R.id.delete_ll));
-        activity.sendBroadcast(new Intent(PACKAGE_RESTART, Uri.parse("package:com.example.notes"))
-                .putExtra(Intent.EXTRA_PACKAGES, new String[]{"com.example.notes"}));
-        idle();
+        packageRestarted(activity, "com.example.notes");
         assertEquals(Arrays.asList(), names(activity));
 
         click(activity.findViewById(R.id.delete_ll));
