@@ -90,8 +90,9 @@ public class ListActionsTest {
     public void aRowTappedBeforeTheNextSearchResultsArriveOpensTheAppItShows() throws Exception {
         installApps();
         DashboardActivity activity = startDashboard();
-        for (String[] tab : new String[][]{{"tt", ""}, {"tt", "Settings"}}) {
-            if (!tab[1].isEmpty()) {
+        // "tt" matches nothing on the Installed tab and Settings on the System tab.
+        for (String match : new String[]{"", "Settings"}) {
+            if (!match.isEmpty()) {
                 click(activity.findViewById(R.id.system_all_ll));
             }
             search(activity, "o");
@@ -100,13 +101,13 @@ public class ListActionsTest {
             // The next search's background work runs; its results are not yet handed back.
             List<Runnable> background = new ArrayList<>();
             ShadowPausedAsyncTask.overrideExecutor(background::add);
-            ((EditText) activity.findViewById(R.id.search_et)).setText(tab[0]);
+            ((EditText) activity.findViewById(R.id.search_et)).setText("tt");
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             background.get(0).run();
 
             click(thirdRow.findViewById(R.id.app_info_ll));
             assertEquals(third, AppInformationActivity.appInformation.getAppName());
-            assertEquals(tab[1].isEmpty() ? Arrays.asList() : Arrays.asList(tab[1]), names(activity));
+            assertEquals(match.isEmpty() ? Arrays.asList() : Arrays.asList(match), names(activity));
         }
     }
 
