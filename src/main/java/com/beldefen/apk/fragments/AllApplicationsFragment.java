@@ -292,8 +292,8 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
-                                if(one.getMilliseoncdsInstall() == two.getMilliseoncdsInstall()) return 0;
-                                if(one.getMilliseoncdsInstall() < two.getMilliseoncdsInstall()){
+                                if(one.getMillisecondsInstall() == two.getMillisecondsInstall()) return 0;
+                                if(one.getMillisecondsInstall() < two.getMillisecondsInstall()){
 
                                     return 1 ;
                                 }else {
@@ -309,8 +309,8 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
-                                if(one.getMilliseoncdsInstall() == two.getMilliseoncdsInstall()) return 0;
-                                if(one.getMilliseoncdsInstall() < two.getMilliseoncdsInstall()){
+                                if(one.getMillisecondsInstall() == two.getMillisecondsInstall()) return 0;
+                                if(one.getMillisecondsInstall() < two.getMillisecondsInstall()){
 
                                     return 1 ;
                                 }else {
@@ -331,8 +331,8 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
-                                if(one.getMilliseoncdsInstall() == two.getMilliseoncdsInstall()) return 0;
-                                if(one.getMilliseoncdsInstall() > two.getMilliseoncdsInstall()){
+                                if(one.getMillisecondsInstall() == two.getMillisecondsInstall()) return 0;
+                                if(one.getMillisecondsInstall() > two.getMillisecondsInstall()){
 
                                     return 1 ;
                                 }else {
@@ -348,8 +348,8 @@ public class AllApplicationsFragment extends BaseFragment {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
-                                if(one.getMilliseoncdsInstall() == two.getMilliseoncdsInstall()) return 0;
-                                if(one.getMilliseoncdsInstall() > two.getMilliseoncdsInstall()){
+                                if(one.getMillisecondsInstall() == two.getMillisecondsInstall()) return 0;
+                                if(one.getMillisecondsInstall() > two.getMillisecondsInstall()){
 
                                     return 1 ;
                                 }else {
@@ -565,7 +565,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
                                 long milliseconds = getAppFirstInstallTime(getContext(), packageName);
 
-                                appInformation.setMilliseoncdsInstall(milliseconds);
+                                appInformation.setMillisecondsInstall(milliseconds);
                                 appInformation.setDate(getDate(milliseconds, "dd-MM-yyyy"));
                                 appInformation.setFileSize(mBytes + "");
                                 if (applicationInfo.sourceDir.startsWith("/data/app/")) {
@@ -592,7 +592,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
                                 long milliseconds = getAppFirstInstallTime(getContext(), packageName);
 
-                                appInformation.setMilliseoncdsInstall(milliseconds);
+                                appInformation.setMillisecondsInstall(milliseconds);
                                 appInformation.setDate(getDate(milliseconds, "dd-MM-yyyy"));
                                 appInformation.setFileSize(mBytes + "");
                                 if (applicationInfo.sourceDir.startsWith("/data/app/")) {

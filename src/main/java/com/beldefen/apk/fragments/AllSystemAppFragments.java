@@ -223,15 +223,15 @@ public class AllSystemAppFragments extends BaseFragment {
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Newest")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
                         Collections.sort(searchAPpInformationList, (information, information2) -> {
-                            if (information.getMilliseoncdsInstall() == information2.getMilliseoncdsInstall()) return 0;
-                            if (information.getMilliseoncdsInstall() < information2.getMilliseoncdsInstall())
+                            if (information.getMillisecondsInstall() == information2.getMillisecondsInstall()) return 0;
+                            if (information.getMillisecondsInstall() < information2.getMillisecondsInstall())
                                 return 1;
                             else return -1;
                         });
                     } else {
                         Collections.sort(appInformationList, (information, information2) -> {
-                            if (information.getMilliseoncdsInstall() == information2.getMilliseoncdsInstall()) return 0;
-                            if (information.getMilliseoncdsInstall() < information2.getMilliseoncdsInstall())
+                            if (information.getMillisecondsInstall() == information2.getMillisecondsInstall()) return 0;
+                            if (information.getMillisecondsInstall() < information2.getMillisecondsInstall())
                                 return 1;
                             else return -1;
                         });
@@ -240,15 +240,15 @@ public class AllSystemAppFragments extends BaseFragment {
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Oldest")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
                         Collections.sort(searchAPpInformationList, (information, information2) -> {
-                            if (information.getMilliseoncdsInstall() == information2.getMilliseoncdsInstall()) return 0;
-                            if (information.getMilliseoncdsInstall() > information2.getMilliseoncdsInstall())
+                            if (information.getMillisecondsInstall() == information2.getMillisecondsInstall()) return 0;
+                            if (information.getMillisecondsInstall() > information2.getMillisecondsInstall())
                                 return 1;
                             else return -1;
                         });
                     } else {
                         Collections.sort(appInformationList, (information, information2) -> {
-                            if (information.getMilliseoncdsInstall() == information2.getMilliseoncdsInstall()) return 0;
-                            if (information.getMilliseoncdsInstall() > information2.getMilliseoncdsInstall())
+                            if (information.getMillisecondsInstall() == information2.getMillisecondsInstall()) return 0;
+                            if (information.getMillisecondsInstall() > information2.getMillisecondsInstall())
                                 return 1;
                             else return -1;
                         });
@@ -546,7 +546,7 @@ public class AllSystemAppFragments extends BaseFragment {
                             appInfo.setAppName(label);
                             appInfo.setApplicationInfo(applicationInfo);
                             long dall = getAppFirstInstallTime(getContext(), packageName);
-                            appInfo.setMilliseoncdsInstall(dall);
+                            appInfo.setMillisecondsInstall(dall);
                             appInfo.setDate(getDate(dall, "dd-MM-yyyy"));
                             appInfo.setFileSize(num + "");
                             if (applicationInfo.sourceDir.startsWith("/data/app/")) {

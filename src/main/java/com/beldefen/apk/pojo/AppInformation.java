@@ -22,18 +22,18 @@ public class AppInformation {
 	
 	private String date;
 	
-	private long milliseoncdsInstall;
+	private long millisecondsInstall;
 	
 	
 	public boolean isSystemApp() {
 		return isSystemApp;
 	}
 	
-	public long getMilliseoncdsInstall() {
-		return milliseoncdsInstall;
+	public long getMillisecondsInstall() {
+		return millisecondsInstall;
 	}
-	public void setMilliseoncdsInstall(long milliseoncdsInstall) {
-		this.milliseoncdsInstall = milliseoncdsInstall;
+	public void setMillisecondsInstall(long millisecondsInstall) {
+		this.millisecondsInstall = millisecondsInstall;
 	}
 	
 	/**
