@@ -60,11 +60,11 @@ public class AllApplicationsFragment extends BaseFragment {
     RecyclerView application_recycler_view;
 
     /**
-     * appInformationList holds every listed app. searchAPpInformationList holds the current search
+     * appInformationList holds every listed app. searchAppInformationList holds the current search
      * results and is replaced, on the UI thread, by each SearchTextTask's new list.
      */
     private List<AppInformation> appInformationList = new ArrayList<>();
-    private List<AppInformation> searchAPpInformationList = new ArrayList<>();
+    private List<AppInformation> searchAppInformationList = new ArrayList<>();
     private AppInformation deletedAppInformation = null;
     /**
      * -1 means no uninstall is pending.
@@ -265,7 +265,7 @@ public class AllApplicationsFragment extends BaseFragment {
                     // results while the search text is non-blank, otherwise the full list. The
                     // adapter is then told to redraw.
                     if (!search_et.getText().toString().trim().isEmpty()) {
-                        Collections.sort(searchAPpInformationList, new Comparator<AppInformation>() {
+                        Collections.sort(searchAppInformationList, new Comparator<AppInformation>() {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
                                 // Upper-casing both names makes the order ignore case.
@@ -288,7 +288,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
                     if (!search_et.getText().toString().trim().isEmpty()) {
 
-                        Collections.sort(searchAPpInformationList, new Comparator<AppInformation>() {
+                        Collections.sort(searchAppInformationList, new Comparator<AppInformation>() {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
@@ -327,7 +327,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
                     if (!search_et.getText().toString().trim().isEmpty()) {
 
-                        Collections.sort(searchAPpInformationList, new Comparator<AppInformation>() {
+                        Collections.sort(searchAppInformationList, new Comparator<AppInformation>() {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
@@ -365,7 +365,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
                     if (!search_et.getText().toString().trim().isEmpty()) {
 
-                        Collections.sort(searchAPpInformationList, new Comparator<AppInformation>() {
+                        Collections.sort(searchAppInformationList, new Comparator<AppInformation>() {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
@@ -403,7 +403,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
                     if (!search_et.getText().toString().trim().isEmpty()) {
 
-                        Collections.sort(searchAPpInformationList, new Comparator<AppInformation>() {
+                        Collections.sort(searchAppInformationList, new Comparator<AppInformation>() {
                             @Override
                             public int compare(AppInformation one, AppInformation two) {
 
@@ -682,7 +682,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
             // Each search fills a new list, so the list the adapter shows is not changed off the
             // UI thread. onPostExecute makes it the current result list.
-            List<AppInformation> searchAPpInformationList = new ArrayList<>();
+            List<AppInformation> searchAppInformationList = new ArrayList<>();
             for (AppInformation appInformation : appInformationList) {
 
                 // An app matches when the query is a case-insensitive substring of its name or,
@@ -690,36 +690,36 @@ public class AllApplicationsFragment extends BaseFragment {
                 // both from being added twice.
                 if (appInformation.getAppName().toLowerCase().contains(params[0].toLowerCase())) {
 
-                    searchAPpInformationList.add(appInformation);
+                    searchAppInformationList.add(appInformation);
                 } else {
 
                     String parkageName = appInformation.getApplicationInfo().packageName;
                     if (parkageName.toLowerCase().contains(params[0].toLowerCase())) {
 
-                        searchAPpInformationList.add(appInformation);
+                        searchAppInformationList.add(appInformation);
                     }
                 }
             }
 
-            return searchAPpInformationList;
+            return searchAppInformationList;
         }
 
         @Override
-        protected void onPostExecute(List<AppInformation> appInformationList) {
-            super.onPostExecute(appInformationList);
+        protected void onPostExecute(List<AppInformation> searchResults) {
+            super.onPostExecute(searchResults);
             // Text cleared since this search started: the full list is already shown.
             if (search_et.getText().toString().isEmpty()) {
                 return;
             }
-            searchAPpInformationList = appInformationList;
+            searchAppInformationList = searchResults;
 
-            if (appInformationList.size() > 0) {
-                setAdapter(searchAPpInformationList);
+            if (searchResults.size() > 0) {
+                setAdapter(searchAppInformationList);
                 application_recycler_view.setVisibility(View.VISIBLE);
                 no_data_tv.setVisibility(View.GONE);
             } else {
 
-                setAdapter(searchAPpInformationList);
+                setAdapter(searchAppInformationList);
                 application_recycler_view.setVisibility(View.GONE);
                 no_data_tv.setVisibility(View.VISIBLE);
             }

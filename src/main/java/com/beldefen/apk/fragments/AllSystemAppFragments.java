@@ -62,11 +62,11 @@ public class AllSystemAppFragments extends BaseFragment {
     @BindView(R.id.menu_icon__tv) ImageView menu_icon__tv;
     private ApplicationListAdapter applicationListAdapter;
     /**
-     * The full system-app list; searchAPpInformationList holds the current filtered subset and is
+     * The full system-app list; searchAppInformationList holds the current filtered subset and is
      * replaced, on the UI thread, by each search's new list.
      */
     private List<AppInformation> appInformationList = new ArrayList<>();
-    private List<AppInformation> searchAPpInformationList = new ArrayList<>();
+    private List<AppInformation> searchAppInformationList = new ArrayList<>();
 
     private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
@@ -207,7 +207,7 @@ public class AllSystemAppFragments extends BaseFragment {
                 // current adapter.
                 if (item.getTitle().toString().equalsIgnoreCase("Sort : Name")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
-                        Collections.sort(searchAPpInformationList, (information, information2) -> {
+                        Collections.sort(searchAppInformationList, (information, information2) -> {
                             String name1 = information.getAppName().toUpperCase();
                             String name2 = information2.getAppName().toUpperCase();
                             return name1.compareTo(name2);
@@ -222,7 +222,7 @@ public class AllSystemAppFragments extends BaseFragment {
                     applicationListAdapter.notifyDataSetChanged();
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Newest")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
-                        Collections.sort(searchAPpInformationList, (information, information2) -> {
+                        Collections.sort(searchAppInformationList, (information, information2) -> {
                             if (information.getMillisecondsInstall() == information2.getMillisecondsInstall()) return 0;
                             if (information.getMillisecondsInstall() < information2.getMillisecondsInstall())
                                 return 1;
@@ -239,7 +239,7 @@ public class AllSystemAppFragments extends BaseFragment {
                     applicationListAdapter.notifyDataSetChanged();
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Oldest")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
-                        Collections.sort(searchAPpInformationList, (information, information2) -> {
+                        Collections.sort(searchAppInformationList, (information, information2) -> {
                             if (information.getMillisecondsInstall() == information2.getMillisecondsInstall()) return 0;
                             if (information.getMillisecondsInstall() > information2.getMillisecondsInstall())
                                 return 1;
@@ -256,7 +256,7 @@ public class AllSystemAppFragments extends BaseFragment {
                     applicationListAdapter.notifyDataSetChanged();
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Max Size")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
-                        Collections.sort(searchAPpInformationList, (information, information2) -> {
+                        Collections.sort(searchAppInformationList, (information, information2) -> {
                             if (Double.parseDouble(information.getFileSize()) == Double.parseDouble(information2.getFileSize())) return 0;
                             if (Double.parseDouble(information.getFileSize()) < Double.parseDouble(information2.getFileSize()))
                                 return 1;
@@ -273,7 +273,7 @@ public class AllSystemAppFragments extends BaseFragment {
                     applicationListAdapter.notifyDataSetChanged();
                 } else if (item.getTitle().toString().equalsIgnoreCase("Sort : Min Size")) {
                     if (!search_et.getText().toString().trim().isEmpty()) {
-                        Collections.sort(searchAPpInformationList, (information, information2) -> {
+                        Collections.sort(searchAppInformationList, (information, information2) -> {
                             if (Double.parseDouble(information.getFileSize()) == Double.parseDouble(information2.getFileSize())) return 0;
                             if (Double.parseDouble(information.getFileSize()) > Double.parseDouble(information2.getFileSize()))
                                 return 1;
@@ -297,11 +297,11 @@ public class AllSystemAppFragments extends BaseFragment {
     }
 
     /**
-     * The parameter hides the field of the same name. The empty-state check below looks at the
-     * full list, not the list passed in, so SearchTextTask sets visibility again afterwards.
+     * The empty-state check below looks at the full list, not the list passed in, so
+     * SearchTextTask sets visibility again afterwards.
      */
-    private void setAdapter(List<AppInformation> searchAPpInformationList) {
-        applicationListAdapter = new ApplicationListAdapter(searchAPpInformationList, getContext());
+    private void setAdapter(List<AppInformation> list) {
+        applicationListAdapter = new ApplicationListAdapter(list, getContext());
         application_recycler_view.setAdapter(applicationListAdapter);
         applicationListAdapter.setOnPerformClickOperations(new ApplicationListAdapter.OnPerformClickOperations() {
             @Override
@@ -592,8 +592,8 @@ public class AllSystemAppFragments extends BaseFragment {
         }
     }
 
-    private boolean isValid(List<PackageInfo> applicationInfoList) {
-        return applicationInfoList != null && !applicationInfoList.isEmpty();
+    private boolean isValid(List<PackageInfo> packageInfoList) {
+        return packageInfoList != null && !packageInfoList.isEmpty();
     }
 
     /**
@@ -604,31 +604,31 @@ public class AllSystemAppFragments extends BaseFragment {
         @Override
         protected List<AppInformation> doInBackground(String... strings) {
             // A new list each time, so the one the adapter shows is not changed off the UI thread.
-            List<AppInformation> searchAPpInformationList = new ArrayList<>();
+            List<AppInformation> searchAppInformationList = new ArrayList<>();
             for (AppInformation appinformation : appInformationList) {
                 if (appinformation.getAppName().toLowerCase().contains(strings[0].toLowerCase())) {
-                    searchAPpInformationList.add(appinformation);
+                    searchAppInformationList.add(appinformation);
                 } else if (appinformation.getApplicationInfo().packageName.toLowerCase().contains(strings[0].toLowerCase()))
-                    searchAPpInformationList.add(appinformation);
+                    searchAppInformationList.add(appinformation);
             }
-            return searchAPpInformationList;
+            return searchAppInformationList;
         }
 
         @Override
-        protected void onPostExecute(List<AppInformation> applicationInfoList) {
-            super.onPostExecute(applicationInfoList);
+        protected void onPostExecute(List<AppInformation> searchResults) {
+            super.onPostExecute(searchResults);
             // Text cleared since this search started: the full list is already shown.
             if (search_et.getText().toString().isEmpty())
                 return;
-            searchAPpInformationList = applicationInfoList;
+            searchAppInformationList = searchResults;
             // Both branches bind the same result list; only which view is visible differs, and an
             // empty result shows no_data_tv.
-            if (applicationInfoList.size() > 0) {
-                setAdapter(searchAPpInformationList);
+            if (searchResults.size() > 0) {
+                setAdapter(searchAppInformationList);
                 application_recycler_view.setVisibility(View.VISIBLE);
                 no_data_tv.setVisibility(View.GONE);
             } else {
-                setAdapter(searchAPpInformationList);
+                setAdapter(searchAppInformationList);
                 application_recycler_view.setVisibility(View.GONE);
                 no_data_tv.setVisibility(View.VISIBLE);
             }
