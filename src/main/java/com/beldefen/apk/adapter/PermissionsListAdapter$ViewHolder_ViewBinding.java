@@ -13,7 +13,7 @@ import com.beldefen.apk.R;
 
 /**
  * Binds the name text view and routes taps on the copy button and the whole row to onClickCopy and
- * onCLickPermission.
+ * onClickPermission.
  */
 public class PermissionsListAdapter$ViewHolder_ViewBinding implements Unbinder {
   private PermissionsListAdapter.ViewHolder target;
@@ -29,7 +29,7 @@ public class PermissionsListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     View view;
     // Throws at bind time if permission_tv is missing or is not a TextView.
-    target.permissonTextiew = Utils.findRequiredViewAsType(source, R.id.permission_tv, "field 'permissonTextiew'", TextView.class);
+    target.permissionTextView = Utils.findRequiredViewAsType(source, R.id.permission_tv, "field 'permissionTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.copy_ll, "method 'onClickCopy'");
     // Kept so that unbind can clear this listener.
     view2131230782 = view;
@@ -39,12 +39,12 @@ public class PermissionsListAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.onClickCopy();
       }
     });
-    view = Utils.findRequiredView(source, R.id.permission_l, "method 'onCLickPermission'");
+    view = Utils.findRequiredView(source, R.id.permission_l, "method 'onClickPermission'");
     view2131230870 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLickPermission();
+        target.onClickPermission();
       }
     });
   }
@@ -57,7 +57,7 @@ public class PermissionsListAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.permissonTextiew = null;
+    target.permissionTextView = null;
 
     // Removing the listeners drops their references to the holder.
     view2131230782.setOnClickListener(null);

@@ -54,7 +54,7 @@ public class PermissionsListAdapter extends RecyclerView.Adapter<PermissionsList
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
 
         // Rows show the raw permission name string.
-        viewHolder.permissonTextiew.setText(permissions[i]);
+        viewHolder.permissionTextView.setText(permissions[i]);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PermissionsListAdapter extends RecyclerView.Adapter<PermissionsList
     class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.permission_tv)
-        TextView permissonTextiew;
+        TextView permissionTextView;
 
 
         public ViewHolder(View itemView) {
@@ -80,7 +80,7 @@ public class PermissionsListAdapter extends RecyclerView.Adapter<PermissionsList
         }
 
         @OnClick(R.id.permission_l)
-        void onCLickPermission() {
+        void onClickPermission() {
             showMessageDialog(permissions[getAdapterPosition()]);
         }
     }

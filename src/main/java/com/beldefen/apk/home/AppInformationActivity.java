@@ -127,7 +127,7 @@ public class AppInformationActivity extends BaseActivity {
     }
 
     @OnClick(R.id.close_iv)
-    void onClickCLose() {
+    void onClickClose() {
         finish();
     }
 
@@ -135,7 +135,7 @@ public class AppInformationActivity extends BaseActivity {
     void openOnPlayStore() {
         // Null when the activity is made again in a new process, as onCreate allows.
         if (appInformation == null) return;
-        seeOnplaySotre(appInformation.getApplicationInfo().packageName);
+        seeOnPlayStore(appInformation.getApplicationInfo().packageName);
     }
 
     @OnClick(R.id.download_button)
@@ -186,7 +186,7 @@ public class AppInformationActivity extends BaseActivity {
         }
     }
 
-    private void seeOnplaySotre(String packageName) {
+    private void seeOnPlayStore(String packageName) {
         try {
             // The market: scheme opens the Play Store app. If nothing handles it, the web URL is
             // used instead.

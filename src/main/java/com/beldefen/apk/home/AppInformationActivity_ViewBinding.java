@@ -46,12 +46,12 @@ public class AppInformationActivity_ViewBinding implements Unbinder {
     target.version_tv = Utils.findRequiredViewAsType(source, R.id.version_tv, "field 'version_tv'", TextView.class);
     // close_iv, play_store_button and download_button have no fields. Only their listeners are
     // bound.
-    view = Utils.findRequiredView(source, R.id.close_iv, "method 'onClickCLose'");
+    view = Utils.findRequiredView(source, R.id.close_iv, "method 'onClickClose'");
     view7f080038 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickCLose();
+        target.onClickClose();
       }
     });
     view = Utils.findRequiredView(source, R.id.play_store_button, "method 'openOnPlayStore'");
