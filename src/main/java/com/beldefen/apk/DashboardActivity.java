@@ -98,14 +98,14 @@ public class DashboardActivity extends AppCompatActivity {
             for (PackageInfo packageInfo : packageInfoList) {
                 try {
                     ApplicationInfo applicationInfo = getApplicationInfoFrom(packageManager, packageInfo);
-                    final String applicationName = applicationInfo.packageName;
+                    final String packageName = applicationInfo.packageName;
                     Drawable icon = applicationInfo.loadIcon(packageManager);
                     String version = packageInfo.versionName;
                     int versionCode = packageInfo.versionCode;
                     File file = new File(applicationInfo.publicSourceDir);
                     if (file.exists()) {
-                        allApkFiles.put(applicationName, file.getAbsolutePath());
-                        Log.e(getClass().getName(), applicationName + " = " + file.getName());
+                        allApkFiles.put(packageName, file.getAbsolutePath());
+                        Log.e(getClass().getName(), packageName + " = " + file.getName());
 
                         long dataSize = file.length();
                         // Integer division truncates: 1,500,000 bytes gives 1464 KB.

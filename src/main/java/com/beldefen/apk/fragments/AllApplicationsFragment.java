@@ -513,23 +513,23 @@ public class AllApplicationsFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            PackageManager mActivityManager = getContext().getPackageManager();
-            List<PackageInfo> mPackageInfoList = mActivityManager
+            PackageManager packageManager = getContext().getPackageManager();
+            List<PackageInfo> packageInfoList = packageManager
                     .getInstalledPackages(0);
             // A null or empty package list skips the loop. The sort below then works on an empty
             // list and the adapter shows no rows.
-            if (isValid(mPackageInfoList)) {
+            if (isValid(packageInfoList)) {
                 int count = 0;
-                for (PackageInfo pkgInfo : mPackageInfoList) {
+                for (PackageInfo pkgInfo : packageInfoList) {
 
                     count += 1;
                     // The message counts packages examined, not packages listed, so it reaches
                     // total/total even when many are skipped.
-                    publishProgress("Please wait.." + count + "/" + mPackageInfoList.size());
+                    publishProgress("Please wait.." + count + "/" + packageInfoList.size());
                     try {
-                        ApplicationInfo applicationInfo = getApplicationInfoFrom(mActivityManager, pkgInfo);
+                        ApplicationInfo applicationInfo = getApplicationInfoFrom(packageManager, pkgInfo);
                         String packageName = applicationInfo.packageName;
-                        applicationInfo.loadIcon(mActivityManager);
+                        applicationInfo.loadIcon(packageManager);
 
                         String versionN = pkgInfo.versionName;
                         int versionCode = pkgInfo.versionCode;
@@ -555,7 +555,7 @@ public class AllApplicationsFragment extends BaseFragment {
                                 DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 mBytes = Float.valueOf(twoDForm.format(mBytes));
 
-                                String appname = applicationInfo != null ? (String) mActivityManager
+                                String appname = applicationInfo != null ? (String) packageManager
                                         .getApplicationLabel(applicationInfo)
                                         : "???";
                                 appInformation.setApkFile(file);
@@ -582,7 +582,7 @@ public class AllApplicationsFragment extends BaseFragment {
                                 DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 mBytes = Float.valueOf(twoDForm.format(mBytes));
 
-                                String appname = applicationInfo != null ? (String) mActivityManager
+                                String appname = applicationInfo != null ? (String) packageManager
                                         .getApplicationLabel(applicationInfo)
                                         : "???";
                                 appInformation.setApkFile(file);
@@ -693,8 +693,8 @@ public class AllApplicationsFragment extends BaseFragment {
                     searchAppInformationList.add(appInformation);
                 } else {
 
-                    String parkageName = appInformation.getApplicationInfo().packageName;
-                    if (parkageName.toLowerCase().contains(params[0].toLowerCase())) {
+                    String packageName = appInformation.getApplicationInfo().packageName;
+                    if (packageName.toLowerCase().contains(params[0].toLowerCase())) {
 
                         searchAppInformationList.add(appInformation);
                     }
@@ -774,11 +774,11 @@ public class AllApplicationsFragment extends BaseFragment {
             // IOException, and nothing is shared.
             if (file != null) {
 
-                Intent waIntent = new Intent(Intent.ACTION_SEND);
-                waIntent.setType("*/*");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("*/*");
                 Uri fileUri = Uri.fromFile(file);
-                waIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                startActivity(Intent.createChooser(waIntent, "Share app via"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                startActivity(Intent.createChooser(shareIntent, "Share app via"));
             }
         }
 
@@ -794,10 +794,10 @@ public class AllApplicationsFragment extends BaseFragment {
 
         try {
             // Copies go into an "ExtractedApk" folder inside the app's external cache directory.
-            File dircetory = new File(getActivity().getExternalCacheDir() + "/ExtractedApk");
-            if (!dircetory.isDirectory()) {
+            File directory = new File(getActivity().getExternalCacheDir() + "/ExtractedApk");
+            if (!directory.isDirectory()) {
 
-                boolean val = dircetory.mkdirs();
+                boolean val = directory.mkdirs();
                 if (!val) {
                     return null;
                 }
@@ -806,7 +806,7 @@ public class AllApplicationsFragment extends BaseFragment {
             // removed, then lower-cased: "My App (Beta)" becomes "myappbeta.apk". Two apps whose
             // names reduce to the same string share one file, and the later copy overwrites the
             // earlier one.
-            File destFile = new File(dircetory.getPath() + "/" + appName.replace(" ", "").replaceAll("/", "").replaceAll("[(\\-)]", "").toLowerCase() + ".apk");
+            File destFile = new File(directory.getPath() + "/" + appName.replace(" ", "").replaceAll("/", "").replaceAll("[(\\-)]", "").toLowerCase() + ".apk");
             //create output file if it doesn't exist
             if (!destFile.exists()) {
 

@@ -91,15 +91,15 @@ public class AllSystemAppFragments extends BaseFragment {
      * getDate then formats as the epoch date. Releases after Froyo read firstInstallTime; older
      * ones fall back to the APK file's modification time.
      */
-    public long getAppFirstInstallTime(Context context, String myApp) {
-        Log.e("s", "----0000< " + myApp);
+    public long getAppFirstInstallTime(Context context, String packageName) {
+        Log.e("s", "----0000< " + packageName);
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 PackageManager packageManager = context.getPackageManager();
-                return packageManager.getPackageInfo(myApp, 0).firstInstallTime;
+                return packageManager.getPackageInfo(packageName, 0).firstInstallTime;
             } else {
                 final ApplicationInfo applicationInfo =
-                        context.getPackageManager().getApplicationInfo(myApp, 0);
+                        context.getPackageManager().getApplicationInfo(packageName, 0);
                 String appFile = applicationInfo.sourceDir;
                 return new File(appFile).lastModified();
             }
@@ -545,9 +545,9 @@ public class AllSystemAppFragments extends BaseFragment {
                             appInfo.setApkFile(applicationFile);
                             appInfo.setAppName(label);
                             appInfo.setApplicationInfo(applicationInfo);
-                            long dall = getAppFirstInstallTime(getContext(), packageName);
-                            appInfo.setMillisecondsInstall(dall);
-                            appInfo.setDate(getDate(dall, "dd-MM-yyyy"));
+                            long milliseconds = getAppFirstInstallTime(getContext(), packageName);
+                            appInfo.setMillisecondsInstall(milliseconds);
+                            appInfo.setDate(getDate(milliseconds, "dd-MM-yyyy"));
                             appInfo.setFileSize(num + "");
                             if (applicationInfo.sourceDir.startsWith("/data/app/")) {
                                 // Skip system apps whose package lives under /data/app/
