@@ -147,7 +147,7 @@ public class AllApplicationsFragment extends BaseFragment {
             @Override
             public void onGlobalLayout() {
                 expandable_manage_money_menu_Layout.move(search_cintainer_ll.getHeight(), 0, null);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     search_cintainer_ll.getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
                 } else {
                     search_cintainer_ll.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);

@@ -232,7 +232,7 @@ public class AppInformationActivity extends BaseActivity {
 
     public boolean isStoragePermissionGranted() {
         // Runtime permissions exist only from API 23. Below that, the install-time grant suffices.
-        if (Build.VERSION.SDK_INT >= 23)   {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)   {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG,"Permission is granted");
