@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -99,9 +98,7 @@ public class DashboardActivity extends AppCompatActivity {
                 try {
                     ApplicationInfo applicationInfo = getApplicationInfoFrom(packageManager, packageInfo);
                     final String packageName = applicationInfo.packageName;
-                    Drawable icon = applicationInfo.loadIcon(packageManager);
-                    String version = packageInfo.versionName;
-                    int versionCode = packageInfo.versionCode;
+                    applicationInfo.loadIcon(packageManager);
                     File file = new File(applicationInfo.publicSourceDir);
                     if (file.exists()) {
                         allApkFiles.put(packageName, file.getAbsolutePath());

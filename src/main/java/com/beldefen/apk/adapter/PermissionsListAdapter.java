@@ -131,8 +131,7 @@ public class PermissionsListAdapter extends RecyclerView.Adapter<PermissionsList
     @Nullable
     public PermissionInfo getPermissionInfo(@NonNull Context context, @NonNull String permission) {
         try {
-            final PermissionInfo permissionInfo = context.getPackageManager().getPermissionInfo(permission, PackageManager.GET_META_DATA);
-            return permissionInfo;
+            return context.getPackageManager().getPermissionInfo(permission, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;

@@ -530,9 +530,6 @@ public class AllApplicationsFragment extends BaseFragment {
                         ApplicationInfo applicationInfo = getApplicationInfoFrom(packageManager, pkgInfo);
                         String packageName = applicationInfo.packageName;
                         applicationInfo.loadIcon(packageManager);
-
-                        String versionN = pkgInfo.versionName;
-                        int versionCode = pkgInfo.versionCode;
                         final File file = new File(applicationInfo.publicSourceDir);
 
                         // Packages whose public APK file is missing are left out, because there is
@@ -762,8 +759,7 @@ public class AllApplicationsFragment extends BaseFragment {
 
             String path = params[0];
             String appName = params[1];
-            File file = shareApplication(path, appName);
-            return file;
+            return shareApplication(path, appName);
         }
 
         @Override
@@ -786,7 +782,6 @@ public class AllApplicationsFragment extends BaseFragment {
 
     private File shareApplication(String path, String appName) {
 
-        ApplicationInfo app = getContext().getApplicationInfo();
         File sourceFile = new File(path);
 
         InputStream in = null;
@@ -797,8 +792,7 @@ public class AllApplicationsFragment extends BaseFragment {
             File directory = new File(getActivity().getExternalCacheDir() + "/ExtractedApk");
             if (!directory.isDirectory()) {
 
-                boolean val = directory.mkdirs();
-                if (!val) {
+                if (!directory.mkdirs()) {
                     return null;
                 }
             }
@@ -810,8 +804,7 @@ public class AllApplicationsFragment extends BaseFragment {
             //create output file if it doesn't exist
             if (!destFile.exists()) {
 
-                boolean val = destFile.createNewFile();
-                if (!val) {
+                if (!destFile.createNewFile()) {
 
                     return null;
                 }

@@ -329,7 +329,6 @@ public class AllSystemAppFragments extends BaseFragment {
      * chooser itself.
      */
     private void shareApplicationOld(String publicSourceDir, String label) {
-        ApplicationInfo app = getContext().getApplicationInfo();
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
         File applicationFile = new File(publicSourceDir);
@@ -380,7 +379,6 @@ public class AllSystemAppFragments extends BaseFragment {
      * starts no chooser.
      */
     private File shareApplication(String publicSourceDir, String label) {
-        ApplicationInfo app = getContext().getApplicationInfo();
         File applicationFile = new File(publicSourceDir);
         InputStream in = null;
         OutputStream out = null;
@@ -519,8 +517,6 @@ public class AllSystemAppFragments extends BaseFragment {
                         ApplicationInfo applicationInfo = getApplicationInfoFrom(packageManager, packageInfo);
                         String packageName = applicationInfo.packageName;
                         applicationInfo.loadIcon(packageManager);
-                        String version = packageInfo.versionName;
-                        int versionCode = packageInfo.versionCode;
 
                         File applicationFile = new File(applicationInfo.publicSourceDir);
                         if (applicationFile.exists()) {

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
@@ -165,8 +164,7 @@ public class AppInformationActivity extends BaseActivity {
         protected File doInBackground(String... params) {
             String source = params[0];
             String name = params[1];
-            File file = shareApplication(source,name);
-            return file;
+            return shareApplication(source,name);
         }
 
         @Override
@@ -266,9 +264,7 @@ public class AppInformationActivity extends BaseActivity {
      * when the folder or file cannot be made or on an I/O error.
      */
     private File shareApplication(String source,String name) {
-        ApplicationInfo app = getApplicationInfo();
-        String filePath = source;
-        File originalApk = new File(filePath);
+        File originalApk = new File(source);
         InputStream in = null;
         OutputStream out = null;
 
